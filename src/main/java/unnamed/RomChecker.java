@@ -76,7 +76,7 @@ public class RomChecker {
   }
 
   public static boolean matchesValue(String ruleValue, String sysValue) {
-    return false;
+    return ruleValue.equals(sysValue);
   }
 
   /**
@@ -87,7 +87,7 @@ public class RomChecker {
     try {
       Class<?> p = Class.forName("android.os.SystemProperties");
       Method get = p.getDeclaredMethod("get", String.class);
-      return (String) get.invoke(p.newInstance(), key);
+      return (String) get.invoke(null, key);
     } catch (ClassNotFoundException e) {
       e.printStackTrace();
     } catch (NoSuchMethodException e) {
@@ -95,8 +95,6 @@ public class RomChecker {
     } catch (IllegalAccessException e) {
       e.printStackTrace();
     } catch (IllegalArgumentException e) {
-      e.printStackTrace();
-    } catch (InstantiationException e) {
       e.printStackTrace();
     } catch (InvocationTargetException e) {
       e.printStackTrace();

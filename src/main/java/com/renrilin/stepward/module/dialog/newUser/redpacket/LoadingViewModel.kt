@@ -10,7 +10,7 @@ import unnamed.AppContext
 import unnamed.AppInfo
 import unnamed.BlockChecker
 import unnamed.EcpmReporter
-import unnamed.EventTracker
+import unnamed.EventReporter
 import unnamed.PayloadEncoder
 import unnamed.SessionManager
 import unnamed.StringDecoder
@@ -42,6 +42,7 @@ class LoadingViewModel : AbstractViewModel() {
 
     /** Rebuilds [ecpmJson] from the given ad info, or from empty values when there is none. */
     fun updateEcpm(source: AdInfo?, type: String) {
+        adSlot = type
         ecpmJson = source?.let {
             buildEcpmJson(
                 adId = it.getAdId(),
@@ -53,7 +54,7 @@ class LoadingViewModel : AbstractViewModel() {
     }
 
     fun reportEvent(name: String) {
-        EventTracker.track(name)
+        EventReporter.report(name, "")
     }
 
     fun buildEcpmJson(

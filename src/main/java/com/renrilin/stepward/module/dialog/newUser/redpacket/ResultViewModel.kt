@@ -10,12 +10,11 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blizzard.tool.base.live.Live
 import com.blizzard.tool.base.viewmodel.AbstractViewModel
 import org.json.JSONObject
-import unnamed.ActionTracker
 import unnamed.AdConfig
 import unnamed.BackHelper
-import unnamed.DebugLog
 import unnamed.EventReporter
 import unnamed.GuideCompletionHandler
+import unnamed.LogUtil
 import unnamed.StringDecoder
 import unnamed.TimerJob
 import unnamed.ToastHelper
@@ -136,12 +135,12 @@ class ResultViewModel : AbstractViewModel() {
             5,
             viewModelScope,
             onTick = { sec ->
-                DebugLog.log(StringDecoder.decode("") + sec + StringDecoder.decode(""), StringDecoder.decode(""))
+                LogUtil.log(StringDecoder.decode("") + sec + StringDecoder.decode(""), StringDecoder.decode(""))
             },
             onFinish = {
                 if (!isDone) {
                     dismissLive.value = true; // 通知关闭弹窗
-                    DebugLog.log(StringDecoder.decode(""), StringDecoder.decode(""))
+                    LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""))
                     notifyAdComplete()
 
                 }
@@ -150,7 +149,7 @@ class ResultViewModel : AbstractViewModel() {
     }
 
     private fun notifyAdComplete() {
-        DebugLog.log(StringDecoder.decode(""), StringDecoder.decode(""))
+        LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""))
         setLoading(true)
 
         resumeRewardFlow()
@@ -188,7 +187,7 @@ class ResultViewModel : AbstractViewModel() {
             5,
             viewModelScope,
             onTick = { sec ->
-                DebugLog.print(StringDecoder.decode("") + sec + StringDecoder.decode(""))
+                LogUtil.log(StringDecoder.decode("") + sec + StringDecoder.decode(""))
                 timerTextLive.value = StringDecoder.decode("") + sec + StringDecoder.decode("")
             },
             onFinish = {
@@ -208,7 +207,7 @@ class ResultViewModel : AbstractViewModel() {
      */
     fun completeReward(finish: Boolean = true) {
         isDone = true
-        DebugLog.log(StringDecoder.decode(""), StringDecoder.decode(""))
+        LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""))
         notifyAdComplete()
         if (finish) {
             adTimerJob?.cancel()
@@ -226,7 +225,7 @@ class ResultViewModel : AbstractViewModel() {
      * 跟踪埋点
      */
     private fun trackEvent(event: String) {
-        ActionTracker.track(event)
+        EventReporter.report(event, "")
     }
 
     /**

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** One item of the shipped data file. */
+public class Item {
+  public String id;
+  public String name;
+}
