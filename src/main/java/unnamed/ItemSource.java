@@ -13,7 +13,7 @@ import java.util.Map;
 
 /** The items listed for each activity in the data file assets/items.json. */
 public final class ItemSource {
-  public static final String FILE = "items.json";
+  private static final String FILE = "items.json";
 
   /** The items listed for activityName from position index on; none for an unknown activity. */
   public static List<Item> load(String activityName, int index) {

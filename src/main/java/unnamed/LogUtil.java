@@ -4,7 +4,7 @@ import android.util.Log;
 
 /** The app's log. */
 public final class LogUtil {
-  public static final String TAG = "stepward";
+  private static final String TAG = "stepward";
 
   public static void log(String msg) {
     log(msg, TAG);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /** The signed-in session that the app keeps in SharedPreferences. */
 public final class SessionManager {
-  public static final String PREFS = "session";
+  private static final String PREFS = "session";
   private static final SessionManager INSTANCE = new SessionManager();
 
   public static SessionManager getInstance() {
