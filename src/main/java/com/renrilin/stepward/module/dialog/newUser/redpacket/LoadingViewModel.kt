@@ -69,8 +69,8 @@ class LoadingViewModel : AbstractViewModel() {
         bean.setSnowflakeId(snowflakeId)
         bean.setEcpm(ecpm)
         bean.setTimestamp(System.currentTimeMillis().toString())
-        val userId = SessionManager.getInstance().getSession()?.getUserId().toString()
-        val token = SessionManager.getInstance().getSession()?.getToken().toString()
+        val userId = SessionManager.getInstance().getSession()?.getUserId().orEmpty()
+        val token = SessionManager.getInstance().getSession()?.getToken().orEmpty()
         val rawJson = GsonBuilder().disableHtmlEscaping().create()
             .toJson(bean)
         return PayloadEncoder.getInstance().encode(
