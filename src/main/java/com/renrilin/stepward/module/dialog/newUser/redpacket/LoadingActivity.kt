@@ -23,10 +23,10 @@ class LoadingActivity : Activity(), ViewModelStoreOwner {
         val videoId = intent.getStringExtra(EXTRA_VIDEO_AD_ID).orEmpty()
         AdNetwork.show(
             openId,
-            onShown = { LoadingActivityVideoAdAfterOpenAd9(openId, this)() },
-            onImpression = LoadingActivityVideoAdAfterOpenAd13(openId, this),
+            onShown = { OnOpenAdShown(openId, this)() },
+            onImpression = OnOpenAdImpression(openId, this),
             onClosed = { showVideoAd(videoId) },
-            onFailed = LoadingActivityVideoAdAfterOpenAd14(openId, this),
+            onFailed = OnOpenAdFailed(openId, this),
         )
     }
 
@@ -36,8 +36,8 @@ class LoadingActivity : Activity(), ViewModelStoreOwner {
             videoId,
             onShown = { viewModel.updateEcpm(it, videoId) },
             onReward = { viewModel.rewardPending = true },
-            onClosed = LoadingActivityVideoAdAfterOpenAd2(videoId, this),
-            onFailed = LoadingActivityVideoAdAfterOpenAd7(videoId, this),
+            onClosed = OnVideoAdClosed(videoId, this),
+            onFailed = OnVideoAdFailed(videoId, this),
         )
     }
 

@@ -1,15 +1,18 @@
 package com.renrilin.stepward.module.dialog.newUser.redpacket
 
+import unnamed.AdRecordHelper
 import unnamed.LogUtil
 import unnamed.StringDecoder
 
-class LoadingActivityVideoAdAfterOpenAd9(
+class OnOpenAdImpression(
     private val openId: String,
     private val activity: LoadingActivity
 ) : () -> Unit {
 
     override fun invoke() {
         LogUtil.log(StringDecoder.decode("") + openId + StringDecoder.decode(""), StringDecoder.decode(""))
-        activity.setOpenAdShown(true)
+        if (LoadingActivity.getViewModel(activity).isNotBlocked()) {
+            AdRecordHelper.INSTANCE.record()
+        }
     }
 }
