@@ -61,8 +61,8 @@ public interface DownloadStore {
 
     void insertAt(int index, FileDownloadModel fileDownloadModel);
 
-    void remove2(FileDownloadModel fileDownloadModel);
+    void remove(FileDownloadModel fileDownloadModel);
 
-    void clear2();
+    void clear();
   }
 }
