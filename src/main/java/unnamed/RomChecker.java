@@ -37,7 +37,7 @@ public class RomChecker {
   /** 返回当前ROM命中的配置规则，未命中返回 null  */
   public static RomChecker findMatchingRom() {
     List<RomChecker> romLists = buildRomList();
-    if (romLists == null || romLists.size() < 0) {
+    if (romLists == null || romLists.isEmpty()) {
       return null;
     }
 
@@ -50,7 +50,7 @@ public class RomChecker {
         continue;
       }
       List<RomRule> rules = config.roms;
-      if (rules == null || rules.size() < 0) {
+      if (rules == null || rules.isEmpty()) {
         continue;
       }
       for (int j = 0; j < rules.size(); j++) {
@@ -107,8 +107,8 @@ public class RomChecker {
    * Builds the hard-coded rule table; the insertion order here is the order findMatchingRom
    * checks.
    */
-  public static List buildRomList() {
-    List romLists = new ArrayList();
+  public static List<RomChecker> buildRomList() {
+    List<RomChecker> romLists = new ArrayList<>();
     RomChecker vivo = new RomChecker();
     vivo.manufacturer = "vivo";
     {
@@ -129,29 +129,29 @@ public class RomChecker {
     RomChecker huawei = new RomChecker();
     huawei.manufacturer = "HUAWEI";
     {
-      RomRule eMotionUI_5 = new RomRule();
-      eMotionUI_5.roKey = "ro.build.version.emui";
-      eMotionUI_5.roValue = "EmotionUI_5.0.1";
-      eMotionUI_5.osVersion = 24;
-      huawei.roms.add(eMotionUI_5);
+      RomRule eMotionUI_501 = new RomRule();
+      eMotionUI_501.roKey = "ro.build.version.emui";
+      eMotionUI_501.roValue = "EmotionUI_5.0.1";
+      eMotionUI_501.osVersion = 24;
+      huawei.roms.add(eMotionUI_501);
 
-      RomRule eMotionUI_53 = new RomRule();
-      eMotionUI_53.roKey = "ro.build.version.emui";
-      eMotionUI_53.roValue = "EmotionUI_5.0.2";
-      eMotionUI_53.osVersion = 24;
-      huawei.roms.add(eMotionUI_53);
+      RomRule eMotionUI_502 = new RomRule();
+      eMotionUI_502.roKey = "ro.build.version.emui";
+      eMotionUI_502.roValue = "EmotionUI_5.0.2";
+      eMotionUI_502.osVersion = 24;
+      huawei.roms.add(eMotionUI_502);
 
-      RomRule eMotionUI_504 = new RomRule();
-      eMotionUI_504.roKey = "ro.build.version.emui";
-      eMotionUI_504.roValue = "EmotionUI_5.0.3";
-      eMotionUI_504.osVersion = 24;
-      huawei.roms.add(eMotionUI_504);
+      RomRule eMotionUI_503 = new RomRule();
+      eMotionUI_503.roKey = "ro.build.version.emui";
+      eMotionUI_503.roValue = "EmotionUI_5.0.3";
+      eMotionUI_503.osVersion = 24;
+      huawei.roms.add(eMotionUI_503);
 
-      RomRule eMuotionUI_51 = new RomRule();
-      eMuotionUI_51.roKey = "ro.build.version.emui";
-      eMuotionUI_51.roValue = "EmotionUI_5.1";
-      eMuotionUI_51.osVersion = 24;
-      huawei.roms.add(eMuotionUI_51);
+      RomRule eMotionUI_51 = new RomRule();
+      eMotionUI_51.roKey = "ro.build.version.emui";
+      eMotionUI_51.roValue = "EmotionUI_5.1";
+      eMotionUI_51.osVersion = 24;
+      huawei.roms.add(eMotionUI_51);
 
       RomRule rule = new RomRule();
       rule.roKey = "ro.build.version.emui";
@@ -181,11 +181,11 @@ public class RomChecker {
     RomChecker xiaomi = new RomChecker();
     xiaomi.manufacturer = "xiaomi";
     {
-      RomRule eMotionUI_5 = new RomRule();
-      eMotionUI_5.roKey = "ro.miui.ui.version.name";
-      eMotionUI_5.roValue = "V9";
-      eMotionUI_5.osVersion = 26;
-      xiaomi.roms.add(eMotionUI_5);
+      RomRule miuiV9 = new RomRule();
+      miuiV9.roKey = "ro.miui.ui.version.name";
+      miuiV9.roValue = "V9";
+      miuiV9.osVersion = 26;
+      xiaomi.roms.add(miuiV9);
     }
     romLists.add(xiaomi);
     return romLists;
