@@ -42,12 +42,7 @@ class ResultViewModel : AbstractViewModel() {
     fun reportRewardState() {
         try {
             val paramsJson = JSONObject()
-            var typeValue = 0
-            if (isFirstType())
-                typeValue = 1
-            else
-                typeValue = 2
-            paramsJson.put(StringDecoder.decode(""), typeValue)
+            paramsJson.put(StringDecoder.decode(""), if (isFirstType()) 1 else 2)
 
             EventReporter.report(
                 StringDecoder.decode(""),
@@ -59,8 +54,8 @@ class ResultViewModel : AbstractViewModel() {
 
     }
 
-    fun setLoading(bool: Boolean) {
-        loadingLive.value = bool
+    fun setLoading(loading: Boolean) {
+        loadingLive.value = loading
     }
 
 
@@ -155,8 +150,8 @@ class ResultViewModel : AbstractViewModel() {
         resumeRewardFlow()
     }
 
-    fun showToast(s: String) {
-        ToastHelper.show(s)
+    fun showToast(message: String) {
+        ToastHelper.show(message)
     }
 
     fun showTypeToast() {
@@ -235,8 +230,8 @@ class ResultViewModel : AbstractViewModel() {
         trackEvent(StringDecoder.decode(""))
         GuideRewardUtils.setIsFinishGuide(true)
         ActivityUtils.getTopActivity()?.let {
-            StepNotification.show(ActivityUtils.getTopActivity())
-            GuideCompletionHandler.handle(ActivityUtils.getTopActivity())
+            StepNotification.show(it)
+            GuideCompletionHandler.handle(it)
         }
         rewardStateLive.value = 0
     }
